@@ -1,0 +1,21 @@
+package com.elletra.edu.ui.teachers_in
+
+import android.view.View
+import android.widget.TextView
+
+import com.bigkoo.pickerview.listener.CustomListener
+import com.elletra.edu.R
+
+class SubjectTypeLayoutListener(val activity: BaseTeacherInActivity) : CustomListener {
+
+    override fun customLayout(v: View?) {
+        // Throws if v is null or lacks tev_cancel or ok; both click listeners receive this
+        // wrapper.
+        val tev_cancel: TextView = v!!.findViewById(R.id.tev_cancel)
+        val tev_ok: TextView = v.findViewById(R.id.ok)
+
+        tev_cancel.setOnClickListener(SubjectTypeLayoutTextClickListener(this))
+        tev_ok.setOnClickListener(SubjectTypeLayoutOkClickListener(this))
+    }
+
+}
