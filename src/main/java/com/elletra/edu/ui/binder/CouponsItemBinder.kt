@@ -12,7 +12,7 @@ import com.elletra.edu.base.BaseViewHolder
 import com.elletra.edu.model.bean.resp.CouponsListDataResp
 import com.elletra.edu.utils.ScreenUtils
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one CouponsListDataResp row. The listener is optional, and row clicks do nothing when it

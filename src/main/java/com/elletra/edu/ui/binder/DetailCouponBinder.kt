@@ -11,7 +11,7 @@ import com.elletra.edu.base.BaseViewHolder
 import com.elletra.edu.model.bean.DetailCouponBean
 import com.elletra.edu.utils.ScreenUtils
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * leng is the list size used to find the last item. With the default of -1 no position matches, so
@@ -63,6 +63,7 @@ class DetailCouponBinder(var leng: Int = -1, val listener: DetailCouponBinder.Co
             if (item?.couponAmountType == 0) {
                 itemView.findViewById<TextView>(R.id.item_home_coupon_money).text = "￥ " + item?.money
                 itemView.findViewById<TextView>(R.id.item_home_coupon_money_top).text = "满"+item?.meetMoney+"可用"
+                itemView.findViewById<TextView>(R.id.item_home_coupon_money_top).visibility = View.VISIBLE
             } else if(item?.couponAmountType==1){
                 itemView.findViewById<TextView>(R.id.item_home_coupon_money).text = "全额抵扣券"
                 itemView.findViewById<TextView>(R.id.item_home_coupon_money_top).visibility = View.GONE

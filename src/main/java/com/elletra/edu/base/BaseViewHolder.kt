@@ -1,0 +1,7 @@
+package com.elletra.edu.base
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,3 @@
+package com.elletra.edu.model.remote
+
+class EDUNetThrowable(message: String?) : Throwable(message)

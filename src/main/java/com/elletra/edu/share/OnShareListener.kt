@@ -1,0 +1,7 @@
+package com.elletra.edu.share
+
+interface OnShareListener {
+    fun onShareSuccess()
+    fun onShareFailed()
+    fun onCancelShare()
+}
