@@ -56,7 +56,7 @@ object HtmlUtils {
             var pattern: Pattern
             var matcher: Matcher
             // Only a tags are stripped and their text stays: "<a href=x>go</a>" becomes "go".
-            val aStartRegex = "<a[^>]*>" //a标签起始位
+            val aStartRegex = "<a(\\s[^>]*)?>" //a标签起始位
             val aEndRegex = "</a>" //a标签结束位
             pattern = Pattern.compile(aStartRegex, Pattern.CASE_INSENSITIVE)
             matcher = pattern.matcher(htmlStr)
@@ -86,8 +86,8 @@ object HtmlUtils {
     @JvmStatic
     fun disposeWebContent(webview: WebView?, articleContent: String) {
         val html = filterContentAddHtml(articleContent)
-        // A null encoding means the data is not base64; the charset comes from the MIME type.
-        webview?.loadData(html, "text/html; charset=UTF-8", null)
+        // Handed over as is, not as a data URL, so '#' and '%' in the page stay text.
+        webview?.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
 }

@@ -102,7 +102,7 @@ class ShareDialog(val activity: FragmentActivity, val url: String) : Dialog(acti
                     .setTitle(title ?: "乐学邀您一起来学习，优质课程随心购")
                     .setOnShareListener(shareListener)
                     .setImageUrl(imgUrl ?: "http://media.app.example/1582556434573722a2bff-e9f9-4d72-8139-647317d8e19e.png?x-oss-process=image/resize,p_60/format,jpg")
-                    .setDesc("欢迎来到" + AppUtils.getAppName())
+                    .setDesc(desc ?: "欢迎来到" + AppUtils.getAppName())
                     .share()
             "分享中".toast(context)
             this.dismiss()

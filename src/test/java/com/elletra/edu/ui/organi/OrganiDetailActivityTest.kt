@@ -12,7 +12,6 @@ import com.elletra.edu.model.bean.DetailCouponBean
 import com.elletra.edu.model.remote.EDUApi
 import com.elletra.edu.server.EDUServer
 import com.elletra.edu.ui.binder.DetailCouponBinder
-import com.elletra.edu.utils.HtmlUtils
 import com.elletra.edu.waitFor
 import org.junit.Assert.*
 import org.junit.Test
@@ -29,7 +28,7 @@ class OrganiDetailActivityTest {
 
     private fun start(vararg coupons: DetailCouponBean): OrganiDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), OrganiDetailActivity::class.java).putExtra("coupons", arrayListOf(*coupons))
-            .putExtra("content", "<p>欢迎<A href=\"http://m.example/sign\">报名</a></p>").putExtra("url", "http://m.example/organi/1")
+            .putExtra("content", "<p><abbr>欢迎</abbr><A href=\"http://m.example/sign\">报名</a> #1</p>").putExtra("url", "http://m.example/organi/1")
         return Robolectric.buildActivity(OrganiDetailActivity::class.java, intent).setup().get()
     }
 
@@ -45,8 +44,8 @@ class OrganiDetailActivityTest {
         fun texts(position: Int) = ids.map { view(position, it).run { if (isShown) text.toString() else "" } }
         assertEquals(listOf("￥ 20.0", "满100.0可用", "2026.01.01-2026.12.31", "春季班、暑假班", "去领取"), texts(0))
         assertEquals(listOf("全额抵扣券", "", "2026.01.01-2026.12.31", "春季班、暑假班", "已领取"), texts(1))
-        val page = shadowOf(activity.findViewById<WebView>(R.id.organi_detail_content)).lastLoadData.data
-        assertEquals(HtmlUtils.filterContentAddHtml("<p>欢迎报名</p>"), page)
+        val page = shadowOf(activity.findViewById<WebView>(R.id.organi_detail_content)).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("<body><p><abbr>欢迎</abbr>报名 #1</p></body>"))
 
         view(1, R.id.item_home_coupon_button).performClick()
         view(0, R.id.item_home_coupon_button).performClick()
