@@ -26,8 +26,8 @@ public class UPSaftyKeyboard {
 	private final StringBuilder input = new StringBuilder();
 	private final Handler handler = new Handler(Looper.getMainLooper(), new UPSaftyKeyboardHandlerCallback(this));
 
-	static void access$2700(UPSaftyKeyboard keyboard) {
-		keyboard.input.setLength(0);
+	void clearInput() {
+		input.setLength(0);
 	}
 
 	public void setOnShowListener(OnShowListener listener) {

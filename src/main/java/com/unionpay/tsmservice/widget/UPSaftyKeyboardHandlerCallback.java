@@ -24,7 +24,7 @@ final class UPSaftyKeyboardHandlerCallback implements Handler.Callback {
 			if (keyboard.onHideListener != null) {
 				keyboard.onHideListener.onHide();
 			}
-			UPSaftyKeyboard.access$2700(keyboard);
+			keyboard.clearInput();
 			return true;
 
 		case 2:
