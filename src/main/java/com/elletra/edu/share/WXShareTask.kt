@@ -19,7 +19,7 @@ class WXShareTask(private val builder: ShareKeeper.Builder) {
     companion object {
         const val WX_APP_ID = "wx0000000000000000"
 
-        fun isWeixinAvilible(context: Context) = try {
+        fun isWeixinAvailable(context: Context) = try {
             context.packageManager.getPackageInfo("com.tencent.mm", 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {

@@ -17,5 +17,5 @@ data class DetailCouponBean(
 
     fun toTime() = "$couponEffectiveSt-$couponEffectiveEd"
 
-    fun toAllActivityNmae() = useActivityNames.orEmpty().joinToString("、")
+    fun toAllActivityName() = useActivityNames.orEmpty().joinToString("、")
 }

@@ -74,7 +74,7 @@ class DetailCouponBinder(var leng: Int = -1, val listener: DetailCouponBinder.Co
             itemView.findViewById<TextView>(R.id.item_home_coupon_organi_title).text = item?.organiTitle
             itemView.findViewById<TextView>(R.id.item_home_coupon_title).text = item?.organiTitle
             itemView.findViewById<TextView>(R.id.item_home_coupon_time).text = item?.toTime()
-            itemView.findViewById<TextView>(R.id.item_home_coupon_info).text = item?.toAllActivityNmae()
+            itemView.findViewById<TextView>(R.id.item_home_coupon_info).text = item?.toAllActivityName()
             if(item.receiveStatus==0){
                 itemView.findViewById<TextView>(R.id.item_home_coupon_button).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {

@@ -75,7 +75,7 @@ class ShareDialog(val activity: FragmentActivity, val url: String) : Dialog(acti
 
         val shareWeiXin = findViewById<TextView>(R.id.dialog_share_weixin)
         shareWeiXin?.setOnClickListener {
-            if (WXShareTask.isWeixinAvilible(context)) {
+            if (WXShareTask.isWeixinAvailable(context)) {
                 // platform 3: WeChat friends
                 ShareKeeper.getInstance().builder(ActivityUtils.getTopActivity()).setWebUrl(url)
                         .setPlatform(3)

@@ -96,19 +96,19 @@ open class BaseTeacherInActivity : FragmentActivity(), TeachersInContract.View {
         presenter.uploadImg(headers, presenter.onBody("/api/upload/uploadImg", params, headers))
     }
 
-    override fun getUpdateTeacherSueecss(bean: EDUResponse<UpdateTeacherDataResp>?) {
+    override fun getUpdateTeacherSuccess(bean: EDUResponse<UpdateTeacherDataResp>?) {
         teacherId = bean?.data?.teacherId
         "提交成功".toast(this)
     }
 
-    override fun getModifyTeacherSueecss(bean: EDUResponse<Int>?) = "修改成功".toast(this)
+    override fun getModifyTeacherSuccess(bean: EDUResponse<Int>?) = "修改成功".toast(this)
 
-    override fun getUploadImgSueecss(bean: EDUResponse<OSSDataResp>?) {
+    override fun getUploadImgSuccess(bean: EDUResponse<OSSDataResp>?) {
         photoUrl = bean?.data?.url
         "上传成功".toast(this)
     }
 
-    override fun getClassTypeListSueecss(list: List<ClassifyBean>?) {
+    override fun getClassTypeListSuccess(list: List<ClassifyBean>?) {
         classTypes = list.orEmpty()
         pvSubjectType.setPicker(classTypes.map { it.name })
     }

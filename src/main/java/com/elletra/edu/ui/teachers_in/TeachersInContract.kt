@@ -9,13 +9,13 @@ import com.google.gson.Gson
 interface TeachersInContract {
 
     interface View {
-        fun getUpdateTeacherSueecss(bean: EDUResponse<UpdateTeacherDataResp>?)
+        fun getUpdateTeacherSuccess(bean: EDUResponse<UpdateTeacherDataResp>?)
         fun getUpdateTeacherError(msg: String?)
-        fun getModifyTeacherSueecss(bean: EDUResponse<Int>?)
+        fun getModifyTeacherSuccess(bean: EDUResponse<Int>?)
         fun getModifyTeacherError(msg: String?)
-        fun getUploadImgSueecss(bean: EDUResponse<OSSDataResp>?)
+        fun getUploadImgSuccess(bean: EDUResponse<OSSDataResp>?)
         fun getUploadImgError(msg: String?)
-        fun getClassTypeListSueecss(list: List<ClassifyBean>?)
+        fun getClassTypeListSuccess(list: List<ClassifyBean>?)
         fun getClassTypeListError(msg: String?)
     }
 

@@ -16,7 +16,7 @@ class TeachersInPresenter(view: TeachersInContract.View) : TeachersInContract.Pr
         EDUApi.INSTANCE.updateTeacher(headers, body, object : EDUApi.EDUNetCallback<EDUResponse<UpdateTeacherDataResp>>() {
             override fun onSuccess(bean: EDUResponse<UpdateTeacherDataResp>?) {
                 // The result is dropped when mView is null, such as after the view is detached.
-                mView?.getUpdateTeacherSueecss(bean)
+                mView?.getUpdateTeacherSuccess(bean)
             }
 
             // Only the message is forwarded, and it may be null.
@@ -29,7 +29,7 @@ class TeachersInPresenter(view: TeachersInContract.View) : TeachersInContract.Pr
     override fun modifyTeacher(headers: HashMap<String, Any>, body: String?) {
         EDUApi.INSTANCE.modifyTeacher(headers, body, object : EDUApi.EDUNetCallback<EDUResponse<Int>>() {
             override fun onSuccess(bean: EDUResponse<Int>?) {
-                mView?.getModifyTeacherSueecss(bean)
+                mView?.getModifyTeacherSuccess(bean)
             }
 
             override fun onFailed(throwable: EDUNetThrowable) {
@@ -41,7 +41,7 @@ class TeachersInPresenter(view: TeachersInContract.View) : TeachersInContract.Pr
     override fun uploadImg(headers: HashMap<String, Any>, body: String?) {
         EDUApi.INSTANCE.uploadImg(headers, body, object : EDUApi.EDUNetCallback<EDUResponse<OSSDataResp>>() {
             override fun onSuccess(bean: EDUResponse<OSSDataResp>?) {
-                mView?.getUploadImgSueecss(bean)
+                mView?.getUploadImgSuccess(bean)
             }
 
             override fun onFailed(throwable: EDUNetThrowable) {
@@ -62,7 +62,7 @@ class TeachersInPresenter(view: TeachersInContract.View) : TeachersInContract.Pr
         EDUApi.INSTANCE.getClassTypeList(headers, body, object : EDUApi.EDUNetCallback<EDUResponse<List<ClassifyBean>>>() {
             override fun onSuccess(bean: EDUResponse<List<ClassifyBean>>?) {
                 // Only the list reaches the view; a null response passes null, not an empty list.
-                mView?.getClassTypeListSueecss(bean?.data)
+                mView?.getClassTypeListSuccess(bean?.data)
             }
 
             override fun onFailed(throwable: EDUNetThrowable) {
