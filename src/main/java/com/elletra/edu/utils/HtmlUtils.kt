@@ -21,8 +21,6 @@ object HtmlUtils {
 
         var htmlString: String
         try {
-            var textString: String
-            val htmlStr = inputString
             var pattern: Pattern
             var matcher: Matcher
             // Script and style blocks are removed with their contents first; the generic tag pass
@@ -32,15 +30,14 @@ object HtmlUtils {
             // Removes any tag but keeps entities: "<b>Hi</b> &amp;" becomes "Hi &amp;".
             val htmlRegex = "<[^>]+>" //HTML tag
             pattern = Pattern.compile(scriptRegex, Pattern.CASE_INSENSITIVE)
-            matcher = pattern.matcher(htmlStr)
+            matcher = pattern.matcher(inputString)
             htmlString = matcher.replaceAll("")
             pattern = Pattern.compile(styleRegex, Pattern.CASE_INSENSITIVE)
             matcher = pattern.matcher(htmlString)
             htmlString = matcher.replaceAll("")
             pattern = Pattern.compile(htmlRegex, Pattern.CASE_INSENSITIVE)
             matcher = pattern.matcher(htmlString)
-            textString = matcher.replaceAll("")
-            return textString
+            return matcher.replaceAll("")
         } catch (e: Exception) {
             e.printStackTrace()
         }

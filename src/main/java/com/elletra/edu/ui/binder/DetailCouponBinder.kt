@@ -29,9 +29,8 @@ class DetailCouponBinder(var leng: Int = -1, val listener: DetailCouponBinder.Co
         // Item width is the first value of ScreenUtils.getAppSize() less 60dp. For example, 1080
         // with 60dp at 180px gives 900px.
         val width = ScreenUtils.getAppSize()[0] - ScreenUtils.dpToPx(60)
-        val itemWidth = width
-        val layoutParams=FrameLayout.LayoutParams(itemWidth,FrameLayout.LayoutParams.WRAP_CONTENT)
-        layoutParams.width=itemWidth
+        val layoutParams=FrameLayout.LayoutParams(width,FrameLayout.LayoutParams.WRAP_CONTENT)
+        layoutParams.width=width
         val index=holder.adapterPosition
 
         // The first item gets a 15dp left inset, the last gets an 8dp gap plus a 15dp right inset,
@@ -48,7 +47,7 @@ class DetailCouponBinder(var leng: Int = -1, val listener: DetailCouponBinder.Co
         // This replaces the button listener set in bindData. Only unclaimed coupons (receiveStatus
         // 0) reach the callback.
         holder.itemView.findViewById<TextView>(R.id.item_home_coupon_button).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if(item.receiveStatus==0){
                     listener?.onCouponClick(item.id)
                 }
@@ -77,7 +76,7 @@ class DetailCouponBinder(var leng: Int = -1, val listener: DetailCouponBinder.Co
             itemView.findViewById<TextView>(R.id.item_home_coupon_info).text = item?.toAllActivityName()
             if(item.receiveStatus==0){
                 itemView.findViewById<TextView>(R.id.item_home_coupon_button).setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if(listener!=null)
                         listener?.onCouponClick(item.id)
                     }
